@@ -48,8 +48,8 @@ public class StagingErrorCodesPK implements Serializable {
         int hash = 0;
         // Summing the parts means swapped pairs collide, for example bit 1 with version 2 and bit
         // 2 with version 1 both hash to 3; equals still separates them.
-        hash += (int) errorBit;
-        hash += (int) dataVersion;
+        hash += errorBit;
+        hash += dataVersion;
         return hash;
     }
 
